@@ -16,8 +16,8 @@ public class RyServer extends ReportServerDelegate {
 	}
 		
 	public static void main(String[] args) throws Exception {
-		RyServer srv = new RyServer("K:/Source3.1/Java/prj/Ry31/WebRoot/SysDb.xml");
-		FileOutputStream fos = new FileOutputStream("d:/temp/testcmt.out");
+		RyServer srv = new RyServer(args.length > 0 ? args[0] : "K:/Source3.1/Java/prj/Ry31/WebRoot/SysDb.xml");
+		FileOutputStream fos = new FileOutputStream(args.length > 1 ? args[1] : "d:/temp/testcmt.out");
 		// The stream is closed in finally even if saveSecurity throws.
 		try {
 			srv.saveSecurity(fos, 0);

@@ -41,6 +41,7 @@ public class ReportServerDelegate implements IReportServer {
 	}
 
 	public void loadSecurity(InputStream lic) throws Exception {
+		impl.loadSecurity(lic);
 	}    
 
 }
