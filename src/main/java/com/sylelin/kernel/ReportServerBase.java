@@ -74,12 +74,11 @@ public class ReportServerBase implements IReportServer {
 				return;
 			}
 			String name = request.getParameter("cmd");
-			RyCmd cmd = (RyCmd)createCmd(name);
-			if (cmd == null) {
+			if (!RyCmd.NAMES.contains(name)) {
 				refuse(response, HttpServletResponse.SC_BAD_REQUEST);
 				return;
 			}
-			cmd.context = context;
+			RyCmd cmd = new RyCmd(this, context, name);
 			cmd.session = session;
 			for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
 				String param = (String)names.nextElement();
