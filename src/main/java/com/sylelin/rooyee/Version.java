@@ -50,33 +50,14 @@ public class Version {
 			throw new Exception(OSname + " is not supported.");
 	}
 	
-	static Class versionClass;
-	
 	static {
 	// Logs the version and the location this class was loaded from. Exceptions are swallowed so
-	// logging cannot stop class initialisation, but NoClassDefFoundError is an Error and is not
-	// caught.
+	// logging cannot stop class initialisation.
 	try {
 	Log.debug("Rooyee Report Server version: " + getVersion());
-	Log.debug("Lib info: " + ((versionClass != null) ? versionClass : (versionClass = classForName("com.sylelin.rooyee.Version"))).getClassLoader().getResource("com/sylelin/rooyee/Version.class"));
+	Log.debug("Lib info: " + Version.class.getClassLoader().getResource("com/sylelin/rooyee/Version.class"));
 	}
 	catch(Exception e) {
 	}
 	}
-	
-	 /**
-	  * Turns the checked ClassNotFoundException into an unchecked error so callers need not
-	  * declare it.
-	  */
-	 static Class classForName(String s)
-	    {
-	        try
-	        {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception)
-	        {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	    }
 }
