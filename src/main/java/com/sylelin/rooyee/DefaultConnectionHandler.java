@@ -11,7 +11,7 @@ public abstract class DefaultConnectionHandler {
 	 */
 	public IServerContext getServerContext()
 	{
-		return (IServerContext)(new ServerContextBase());
+		return new ServerContextBase();
 	}
 	
 	public abstract Connection getConnection() throws Exception;

@@ -13,7 +13,7 @@ public class DefaultEventHandler {
 	 */
 	protected IServerContext getServerContext()
 	{
-		return (IServerContext)new ServerContextBase();
+		return new ServerContextBase();
 	}
 	
     /**
