@@ -45,13 +45,13 @@ public class ReportServerBase implements IReportServer {
 		return LoaderDelegate.loadClass(className).newInstance();
 	}
 
-	public void process(Object oin) throws Exception {
-		process(oin, null, null);
+	public void process(Object request) throws Exception {
+		process(request, null, null);
 	}
 
-	public void process(Object oin, Object oout, Object sessionContext) throws Exception {
-		HttpServletRequest request = (HttpServletRequest)oin;
-		HttpServletResponse response = (HttpServletResponse)oout;
+	public void process(Object requestObject, Object responseObject, Object sessionContext) throws Exception {
+		HttpServletRequest request = (HttpServletRequest)requestObject;
+		HttpServletResponse response = (HttpServletResponse)responseObject;
 		HttpSession session = sessionContext == null ? request.getSession() : (HttpSession)sessionContext;
 		ServerContextBase context = (ServerContextBase)session.getAttribute(ServerContextBase.class.getName());
 		if (context == null) {

@@ -15,14 +15,14 @@ public class RyUtilBase implements IRyUtil {
 	 * Each "-name" takes the next word as its value, or "" when another "-word" or nothing follows.
 	 */
 	public Hashtable parseCmdLine(String args[]) {
-		Hashtable as = new Hashtable();
+		Hashtable options = new Hashtable();
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].startsWith("-")) {
 				boolean hasValue = i + 1 < args.length && !args[i + 1].startsWith("-");
-				as.put(args[i].substring(1), hasValue ? args[++i] : "");
+				options.put(args[i].substring(1), hasValue ? args[++i] : "");
 			}
 		}
-		return as;
+		return options;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public class ClientNo {
 	 */
 	public static void main(String[] args) throws Exception {
 		RyUtil util = new RyUtil();
-		Hashtable as = util.parseCmdLine(args);
-		String src = (String)as.get("src");
-		String dest = (String)as.get("dest");
+		Hashtable options = util.parseCmdLine(args);
+		String src = (String)options.get("src");
+		String dest = (String)options.get("dest");
 		util.getClientNo(src, dest);
 	}
 	

@@ -41,7 +41,7 @@ public class DefaultReportHandler implements IReportHandler {
 	/**
 	 * Always returns true and leaves sql and params unchanged.
 	 */
-	public boolean onSubmitRowToDb(ISubmitData row, ISubmitRow update, StringBuffer sql, HashMap params)
+	public boolean onSubmitRowToDb(ISubmitData data, ISubmitRow row, StringBuffer sql, HashMap params)
 	{
 		return true;
 	}

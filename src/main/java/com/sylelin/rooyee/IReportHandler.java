@@ -17,7 +17,7 @@ public interface IReportHandler {
 	/**
 	 * 当提交数据已被分析后，在正式提交执行时，该方法被回调
 	 */
-	public boolean onSubmitRowToDb(ISubmitData row, ISubmitRow update, StringBuffer sql, HashMap params);
+	public boolean onSubmitRowToDb(ISubmitData data, ISubmitRow row, StringBuffer sql, HashMap params);
 	
 	/**
 	 * 提交后被调用
